@@ -1,0 +1,9 @@
+package model;
+
+public class Person {
+  private String name;
+
+  public String getName() {
+    return name;
+  }
+}
