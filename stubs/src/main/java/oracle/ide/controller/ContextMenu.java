@@ -33,9 +33,13 @@ public class ContextMenu {
     return _context;
   }
 
-  public JMenuItem createMenuItem(IdeAction action, float weight) {
-    action.updateAction(_context);
-    JMenuItem item = new JMenuItem(action);
+  /** An item that runs the action on this menu's context. */
+  public JMenuItem createMenuItem(final IdeAction action, float weight) {
+    final Context context = _context;
+    action.updateAction(context);
+    JMenuItem item = new JMenuItem((String) action.getValue(AbstractAction.NAME));
+    item.setEnabled(action.isEnabled());
+    item.addActionListener(e -> action.performAction(context));
     item.putClientProperty("weight", weight);
     return item;
   }
