@@ -17,6 +17,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 public class Checklist extends JPanel {
   private final ChecklistModel _model;
@@ -34,6 +35,9 @@ public class Checklist extends JPanel {
     top.add(_steps, BorderLayout.NORTH);
     add(top, BorderLayout.CENTER);
     _showStatus.addActionListener(e -> refresh());
+    for (int i = 0; i < model.getStepCount(); i++) {
+      model.getStepAt(i).setOnChange(() -> SwingUtilities.invokeLater(this::refresh));
+    }
     refresh();
   }
 
@@ -80,7 +84,6 @@ public class Checklist extends JPanel {
     JButton toggle = new JButton(step.isExpanded() ? "-" : "+");
     toggle.addActionListener(e -> {
       step.setExpanded(!step.isExpanded());
-      refresh();
     });
     row.add(toggle);
     JButton title = new JButton(step.getTitle());
@@ -98,7 +101,6 @@ public class Checklist extends JPanel {
     final JCheckBox enabled = new JCheckBox("Enabled", step.isEnabled());
     enabled.addActionListener(e -> {
       step.setEnabled(enabled.isSelected());
-      refresh();
     });
     row.add(enabled);
     _steps.add(row);

@@ -16,10 +16,25 @@ public class Step {
   private boolean _enabled = true;
   private boolean _drillDownSubsteps;
   private StepStatus _status = StepStatus.NOT_STARTED;
+  private Runnable _onChange;
 
   public Step(String title, String text) {
     _title = title;
     _text = text;
+  }
+
+  /** The checklist that shows this step and its substeps redraws on their changes. */
+  void setOnChange(Runnable onChange) {
+    _onChange = onChange;
+    for (Step substep : _substeps) {
+      substep.setOnChange(onChange);
+    }
+  }
+
+  private void changed() {
+    if (_onChange != null) {
+      _onChange.run();
+    }
   }
 
   public String getTitle() {
@@ -52,6 +67,7 @@ public class Step {
 
   public void setExpanded(boolean expanded) {
     _expanded = expanded;
+    changed();
   }
 
   public boolean isEnabled() {
@@ -60,6 +76,7 @@ public class Step {
 
   public void setEnabled(boolean enabled) {
     _enabled = enabled;
+    changed();
   }
 
   public boolean getDrillDownSubsteps() {
@@ -68,6 +85,7 @@ public class Step {
 
   public void setDrillDownSubsteps(boolean drillDown) {
     _drillDownSubsteps = drillDown;
+    changed();
   }
 
   public StepStatus getStatus() {
@@ -76,5 +94,6 @@ public class Step {
 
   public void setStatus(StepStatus status) {
     _status = status;
+    changed();
   }
 }
