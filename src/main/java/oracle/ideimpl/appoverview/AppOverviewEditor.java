@@ -1166,7 +1166,7 @@ public final class AppOverviewEditor extends Editor
                     else {
                         tc = _table.getColumnModel().getColumn(2);
                         if (column == tc.getModelIndex()) {                    
-                            Context ctx = getContext();
+                            Context ctx = getContext(e);
                             ProjectPropertiesDialog.showDialog(ctx, ctx.getProject());
                         }
                     }
@@ -1513,7 +1513,7 @@ public final class AppOverviewEditor extends Editor
       } else if (targetType.equalsIgnoreCase("helpId")) {
         HelpSystem.getHelpSystem().goTo(actualTarget);
       } else if (targetType.equalsIgnoreCase("http")) {
-        URL url = URLFactory.newURL(actualTarget);
+        URL url = URLFactory.newURL(target);
         BrowserRunner.getBrowserRunner().runBrowserOnURL(url, null, null);
       } else if (targetType.equalsIgnoreCase("wizard")) {
           Context wizardContext = null;
