@@ -4,18 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import java.io.File;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Iterator;
 
-import javax.swing.Icon;
 import javax.swing.SwingUtilities;
 
 import oracle.ide.model.Element;
 import oracle.ide.model.Project;
 
 import org.junit.Test;
+
+import sample.overview.Folder;
 
 public class OverviewModelsTest {
   static Project project(String path) throws Exception {
@@ -25,36 +26,8 @@ public class OverviewModelsTest {
   }
 
   /** A composite row for the tree-table model. */
-  static Element element(final String label) {
-    return new Element() {
-      public Object getData() {
-        return null;
-      }
-
-      public boolean mayHaveChildren() {
-        return false;
-      }
-
-      public Iterator getChildren() {
-        return Collections.emptyList().iterator();
-      }
-
-      public Icon getIcon() {
-        return null;
-      }
-
-      public String getToolTipText() {
-        return label;
-      }
-
-      public String getShortLabel() {
-        return label;
-      }
-
-      public String getLongLabel() {
-        return label;
-      }
-    };
+  static Element element(String label) {
+    return new Folder(new File("/w/A/" + label), label);
   }
 
   @Test

@@ -7,12 +7,11 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-import oracle.ide.category.DataProvider;
 import oracle.ide.category.OverviewCompositeDataModel;
 import oracle.ide.model.Project;
 import oracle.ide.net.URLFileSystem;
 
-public class FoldersDataProvider extends DataProvider {
+public class FoldersDataProvider extends FileDataProvider {
   private final Map<Project, Map<File, Folder>> _folders = new HashMap<Project, Map<File, Folder>>();
 
   private OverviewCompositeDataModel model() {
@@ -38,52 +37,7 @@ public class FoldersDataProvider extends DataProvider {
     return folder;
   }
 
-  public Object getContent() {
-    for (Project project : FileStatus.projects(getContext())) {
-      for (File file : project.getFiles()) {
-        if (isCancelContent()) {
-          return null;
-        }
-        model().addURLToDisplayable(project, URLFileSystem.toURL(file), 1, folder(project, file.getParentFile()));
-      }
-    }
-    return null;
-  }
-
-  public Object getStatus() {
-    for (Project project : FileStatus.projects(getContext())) {
-      if (!isCancelStatus()) {
-        determineStatusForProject(project);
-      }
-    }
-    return null;
-  }
-
-  public void determineStatusForProject(Project project) {
-    for (URL url : model().getAllURLs(project)) {
-      if (url != null) {
-        model().changeURLStatus(project, url, FileStatus.of(url));
-      }
-    }
-  }
-
-  public boolean addURL(Project project, URL url) {
-    if (!FileStatus.inProject(project, url) || model().getAllURLs(project).contains(url)) {
-      return false;
-    }
+  protected void add(Project project, URL url) {
     model().addURLToDisplayable(project, url, 1, folder(project, URLFileSystem.toFile(url).getParentFile()));
-    return true;
-  }
-
-  public boolean removeURL(Project project, URL url) {
-    if (!model().getAllURLs(project).contains(url)) {
-      return false;
-    }
-    model().removeURL(project, url);
-    return true;
-  }
-
-  public boolean modifiedURL(Project project, URL url) {
-    return model().getAllURLs(project).contains(url);
   }
 }

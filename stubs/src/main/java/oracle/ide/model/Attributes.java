@@ -7,8 +7,4 @@ public class Attributes {
   public void set(int attribute) {
     _bits |= attribute;
   }
-
-  public boolean isSet(int attribute) {
-    return (_bits & attribute) != 0;
-  }
 }

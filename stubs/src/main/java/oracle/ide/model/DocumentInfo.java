@@ -7,8 +7,4 @@ public class DocumentInfo {
   public DocumentInfo(String name) {
     _name = name;
   }
-
-  public String getName() {
-    return _name;
-  }
 }

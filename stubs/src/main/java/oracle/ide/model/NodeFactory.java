@@ -26,10 +26,6 @@ public final class NodeFactory {
     return findOrCreate(Recognizer.findClass(url), url);
   }
 
-  public static synchronized Node find(URL url) {
-    return NODES.get(url.toExternalForm());
-  }
-
   static synchronized void rekey(Node node, URL oldURL, URL newURL) {
     NODES.remove(oldURL.toExternalForm());
     NODES.put(newURL.toExternalForm(), node);

@@ -177,19 +177,4 @@ public class HashStructure {
   public void putURL(String path, URL url) {
     put(path, url);
   }
-
-  @Override
-  public boolean equals(Object o) {
-    return o instanceof HashStructure && _map.equals(((HashStructure) o)._map);
-  }
-
-  @Override
-  public int hashCode() {
-    return _map.hashCode();
-  }
-
-  @Override
-  public String toString() {
-    return _map.toString();
-  }
 }

@@ -9,12 +9,4 @@ public class Pair {
     _first = first;
     _second = second;
   }
-
-  public Object getFirst() {
-    return _first;
-  }
-
-  public Object getSecond() {
-    return _second;
-  }
 }
