@@ -11,7 +11,9 @@ import java.util.EventObject;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 
 import oracle.ide.Context;
@@ -20,6 +22,7 @@ import oracle.ide.model.Node;
 import oracle.ide.model.NodeFactory;
 import oracle.ide.model.Project;
 import oracle.ide.model.Workspace;
+import oracle.ide.model.Workspaces;
 import oracle.ide.net.URLFileSystem;
 
 public class NavigatorWindow extends JPanel {
@@ -45,6 +48,12 @@ public class NavigatorWindow extends JPanel {
     _tree.setName("navigator");
     _tree.setSelectionRow(0);
     add(new JScrollPane(_tree), BorderLayout.CENTER);
+    // a closed workspace leaves the navigator
+    Workspaces.getInstance().attach((observed, change) -> {
+      if (change.getRemoveObjects().contains(_workspace)) {
+        SwingUtilities.invokeLater(() -> _tree.setModel(new DefaultTreeModel(new DefaultMutableTreeNode())));
+      }
+    });
     _tree.addMouseListener(new MouseAdapter() {
       public void mousePressed(MouseEvent e) {
         popup(e);
@@ -81,8 +90,11 @@ public class NavigatorWindow extends JPanel {
     Context context = new Context(_workspace, null);
     TreePath path = _tree.getSelectionPath();
     if (path != null) {
-      Element element = (Element) ((DefaultMutableTreeNode) path.getLastPathComponent()).getUserObject();
-      context.setSelection(new Element[] {element});
+      Object element = ((DefaultMutableTreeNode) path.getLastPathComponent()).getUserObject();
+      if (!(element instanceof Element)) {
+        return new Context();
+      }
+      context.setSelection(new Element[] {(Element) element});
       if (path.getPathCount() > 1) {
         context.setProject((Project) ((DefaultMutableTreeNode) path.getPathComponent(1)).getUserObject());
       }
