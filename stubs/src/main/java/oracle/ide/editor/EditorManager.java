@@ -24,6 +24,7 @@ public class EditorManager {
   private final Map<Class, EditorAddin> _addins = new LinkedHashMap<Class, EditorAddin>();
   private final Map<Editor, Node> _editors = new LinkedHashMap<Editor, Node>();
   private final Map<Editor, Component> _tabs = new LinkedHashMap<Editor, Component>();
+  private final Map<Editor, Observer> _titleObservers = new LinkedHashMap<Editor, Observer>();
   private final JTabbedPane _area = new JTabbedPane();
 
   private EditorManager() {
@@ -102,12 +103,8 @@ public class EditorManager {
     if (!Boolean.FALSE.equals(editor.getEditorAttribute("scrollable"))) {
       gui = new JScrollPane(gui);
     }
-    synchronized (this) {
-      _editors.put(editor, node);
-      _tabs.put(editor, gui);
-    }
     final Component tab = gui;
-    node.attach(new Observer() {
+    Observer titleObserver = new Observer() {
       public void update(Object observed, UpdateMessage change) {
         SwingUtilities.invokeLater(() -> {
           int i = _area.indexOfComponent(tab);
@@ -117,7 +114,13 @@ public class EditorManager {
           }
         });
       }
-    });
+    };
+    synchronized (this) {
+      _editors.put(editor, node);
+      _tabs.put(editor, gui);
+      _titleObservers.put(editor, titleObserver);
+    }
+    node.attach(titleObserver);
     _area.addTab(node.getShortLabel(), gui);
     _area.setSelectedComponent(gui);
     Ide.getMainWindow().updateTitle();
@@ -129,10 +132,12 @@ public class EditorManager {
       Editor editor = (Editor) o;
       Component tab;
       synchronized (this) {
-        if (_editors.remove(editor) == null) {
+        Node node = _editors.remove(editor);
+        if (node == null) {
           continue;
         }
         tab = _tabs.remove(editor);
+        node.detach(_titleObservers.remove(editor));
       }
       editor.close();
       _area.remove(tab);

@@ -58,6 +58,13 @@ public class FileChangeManager {
         _listeners.remove(i);
       }
     }
+    for (Object[] l : _listeners) {
+      if (l[1] == project) {
+        return;
+      }
+    }
+    // no one follows the project any more: stop scanning its folder
+    _snapshots.remove(project);
   }
 
   /** Compares each watched project folder with what was last seen, and reports the difference. */
