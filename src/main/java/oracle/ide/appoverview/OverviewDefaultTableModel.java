@@ -62,6 +62,7 @@ import oracle.ide.model.Project;
      */
     public void reset() {
         getDataVector().clear();
+        fireTableDataChanged();
     }
 
     /* ================================================================
@@ -99,10 +100,10 @@ import oracle.ide.model.Project;
         Integer foundStatus = null;
         int rowCount = getRowCount();
         for (int i = 0; i < rowCount; i++) {
-            // Both project and URL match by identity here, so only the same URL instance added
-            // through addURL is found; returns null when no row matches.
+            // The project matches by identity and the URL by external form, as in findRow;
+            // returns null when no row matches.
             if (getValueAt(i, 2) == project &&
-                getValueAt(i, 1) == url) {
+                url.toExternalForm().equals(((URL)getValueAt(i, 1)).toExternalForm())) {
                 foundStatus = (Integer)getValueAt(i, 0);
                 break;
             }
