@@ -9,28 +9,28 @@ public interface FilterableTreeModel {
     /**
      * Inserts a tree node as a child of another at the specified location.  The order is
      * updated to match the underlying model.
-     * @param parent
      * @param child
+     * @param parent
      * @param _index
      */
-    void insertNodeInto(FilterableTreeNode parent, FilterableTreeNode child, int _index);
+    void insertNodeInto(FilterableTreeNode child, FilterableTreeNode parent, int _index);
     
     /**
      * Inserts a tree node as a child of another.  The new child is added after the last visible child
      * of the parent but may be visible or invisible depending on the position the parent has in the
      * underlying model.
-     * @param parent
      * @param child
+     * @param parent
      */
-    void insertNodeInto(FilterableTreeNode parent, FilterableTreeNode child);
+    void insertNodeInto(FilterableTreeNode child, FilterableTreeNode parent);
     
     /**
      * Inserts a node as a displayed child of another.  The position of the node will be at the end
      * of the list of visible children.  The node must be invisible.
-     * @param parent
      * @param child
+     * @param parent
      */
-    void insertDisplayedChild(FilterableTreeNode parent, FilterableTreeNode child);
+    void insertDisplayedChild(FilterableTreeNode child, FilterableTreeNode parent);
     
     /**
      * Removes the children of the node and the node from the tree model.

@@ -1,5 +1,6 @@
 package oracle.ide.appoverview;
 
+import java.lang.reflect.InvocationTargetException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -78,11 +79,37 @@ public class OverviewDefaultTreeTableModel implements OverviewDataModel, Overvie
      * Deep clears the contents of this data model.
      */
     public void reset() {
-        // A new CompositeTreeModel starts with no listeners. Listeners added before reset() stay
-        // on the old model, and getTreeModel() returns the new one afterwards. Column names are
+        // Listeners added before reset() move to the new CompositeTreeModel and are told that the
+        // whole tree changed; getTreeModel() returns the new one afterwards. Column names are
         // kept.
+        TreeModelListener[] listeners = _treeModel.getTreeModelListeners();
         FilterableTreeNode rootNode = new FilterableTreeNode("RootNode");
         _treeModel = new CompositeTreeModel(rootNode);
+        for (TreeModelListener listener : listeners) {
+            _treeModel.addTreeModelListener(listener);
+        }
+        runOnEventThread(() -> _treeModel.reload());
+    }
+
+    /**
+     * Tree changes run on the event dispatch thread; from another thread this waits for them, so
+     * that each change and its events reach the view together.
+     */
+    private void runOnEventThread(Runnable runnable) {
+        if (SwingUtilities.isEventDispatchThread()) {
+            runnable.run();
+            return;
+        }
+        try {
+            SwingUtilities.invokeAndWait(runnable);
+        } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
+        } catch (InvocationTargetException ex) {
+            if (ex.getCause() instanceof Error) {
+                throw (Error)ex.getCause();
+            }
+            throw (RuntimeException)ex.getCause();
+        }
     }
 
     /**
@@ -112,7 +139,7 @@ public class OverviewDefaultTreeTableModel implements OverviewDataModel, Overvie
      * @param url The URL to remove.
      */
     public void removeURL(Project project, URL url) {
-        _treeModel.removeURL(project, url);
+        runOnEventThread(() -> _treeModel.removeURL(project, url));
     }
 
     /**
@@ -178,7 +205,7 @@ public class OverviewDefaultTreeTableModel implements OverviewDataModel, Overvie
      * @param newStatus
      */
     public void changeURLStatus(Project project, URL url, int newStatus) {
-        _treeModel.changeURLStatus(project, url, newStatus);
+        runOnEventThread(() -> _treeModel.changeURLStatus(project, url, newStatus));
     }
 
     /**
@@ -309,7 +336,7 @@ public class OverviewDefaultTreeTableModel implements OverviewDataModel, Overvie
  */
     public void addDisplayable(Project project, Displayable dispObject, int type,  Displayable parent) {
         if (dispObject instanceof Element) {
-            _treeModel.add(project, dispObject, type, parent);
+            runOnEventThread(() -> _treeModel.add(project, dispObject, type, parent));
             Element element = (Element) dispObject;
             // Children of an Element are added recursively under that Element, with the same
             // Project and status type, to any depth. This happens only when mayHaveChildren() is
@@ -318,7 +345,7 @@ public class OverviewDefaultTreeTableModel implements OverviewDataModel, Overvie
                 processElement(project, element, type, dispObject);
             }
         } else {
-            _treeModel.add(project, dispObject, type, parent);
+            runOnEventThread(() -> _treeModel.add(project, dispObject, type, parent));
         }
     }
 
@@ -355,7 +382,7 @@ public class OverviewDefaultTreeTableModel implements OverviewDataModel, Overvie
      * @param compositeRootElement The Element that will act as the UI parent.
      */
     public void addURLToDisplayable(Project project, URL url, int type, Displayable compositeRootElement) {
-         _treeModel.add(project, url, type, compositeRootElement);
+         runOnEventThread(() -> _treeModel.add(project, url, type, compositeRootElement));
     }
 
     /**
@@ -368,7 +395,7 @@ public class OverviewDefaultTreeTableModel implements OverviewDataModel, Overvie
      * @param dispObject
      */
     public void removeDisplayable(Project project, Displayable dispObject) {
-        _treeModel.remove(project, dispObject);
+        runOnEventThread(() -> _treeModel.remove(project, dispObject));
     }
 
 
@@ -382,7 +409,7 @@ public class OverviewDefaultTreeTableModel implements OverviewDataModel, Overvie
      * @param newStatus
      */
     public void changeDisplayableStatus(Project project, Displayable dispObject, int newStatus) {
-        _treeModel.changeDisplayableStatus(project, dispObject, newStatus);
+        runOnEventThread(() -> _treeModel.changeDisplayableStatus(project, dispObject, newStatus));
     }
     
     /****     TreeTableModel Interface methods *************** */
@@ -533,14 +560,14 @@ public class OverviewDefaultTreeTableModel implements OverviewDataModel, Overvie
             int count = 0;
 
             // This counts every node without children in children(), so childless Displayables
-            // count as well as URL leaves. It walks children(), whereas getDisplayables and
-            // getURLNodesUnderNode walk the backing children, so their results can differ when
-            // nodes are filtered.
+            // count as well as URL leaves; the root, holding a String, never counts. It walks
+            // children(), whereas getDisplayables and getURLNodesUnderNode walk the backing
+            // children, so their results can differ when nodes are filtered.
             node = node != null ? node : _rootNode;
             Object dataObject = node.getUserObject();
 
             // Base step
-            if (node.getChildCount() == 0) {
+            if (node.getChildCount() == 0 && dataObject instanceof TreeCellData) {
                 if (statusType == null || statusType == ((TreeCellData) dataObject).getStatus()) {
                     count++;
                 }
@@ -820,9 +847,8 @@ public class OverviewDefaultTreeTableModel implements OverviewDataModel, Overvie
 
         private void executeRunnable(Runnable runnable) {
             // Listener events always reach Swing on the event dispatch thread. From any other
-            // thread they are queued, so they fire after the synchronized caller has returned. By
-            // then the tree may have changed again, while the indices were captured when the event
-            // was scheduled.
+            // thread they are queued, so they fire after the synchronized caller has returned. The
+            // outer model's changes run on the event dispatch thread, so their events fire at once.
             if (SwingUtilities.isEventDispatchThread()) {
                 runnable.run();
             } else {

@@ -8,7 +8,11 @@ import java.io.File;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import javax.swing.JTable;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import oracle.ide.model.Element;
@@ -46,6 +50,7 @@ public class OverviewModelsTest {
     model.changeURLStatus(p1, new URL(a.toExternalForm()), 4);
     model.changeURLStatus(p2, a, 5);
     assertEquals(Integer.valueOf(4), model.getURLStatus(p1, a));
+    assertEquals(Integer.valueOf(4), model.getURLStatus(p1, new URL(a.toExternalForm())));
     assertEquals(Arrays.asList(a), model.getURLs(p1, 4));
     assertEquals(Collections.emptyList(), model.getURLs(p2, 4));
     assertEquals(1, model.getURLCount(4));
@@ -56,6 +61,13 @@ public class OverviewModelsTest {
     assertEquals(Arrays.asList(b), model.getAllURLs(p1));
     assertNull(model.getURLStatus(p1, a));
     assertEquals(2, model.getURLCount());
+
+    // a sorted table drops its rows when the model is reset
+    JTable table = new JTable(model);
+    table.setAutoCreateRowSorter(true);
+    table.getRowSorter().toggleSortOrder(0);
+    model.reset();
+    assertEquals(0, table.getRowCount());
   }
 
   @Test
@@ -65,6 +77,8 @@ public class OverviewModelsTest {
     final URL b = new URL("file:/w/A/src/b.txt");
     final Element src = element("src");
     final OverviewDefaultTreeTableModel model = new OverviewDefaultTreeTableModel();
+    assertEquals(0, model.getURLCount());
+    assertEquals(0, model.getURLCount(1));
     SwingUtilities.invokeAndWait(() -> {
       model.addDisplayable(p, src, 1, null);
       model.addURLToDisplayable(p, a, 1, src);
@@ -91,5 +105,39 @@ public class OverviewModelsTest {
       model.removeDisplayable(p, src);
     });
     assertFalse(model.hasContent());
+
+    // a view of the model follows it onto the new tree after a reset
+    JTree view = new JTree(model);
+    model.reset();
+    assertEquals(model.getRoot(), view.getPathForRow(0).getLastPathComponent());
+  }
+
+  @Test
+  public void changesFromAGatheringThreadReachTheViewInStep() throws Exception {
+    final Project p = project("/w/A/A.jpr");
+    final Element a = element("a");
+    final Element b = element("b");
+    final OverviewDefaultTreeTableModel model = new OverviewDefaultTreeTableModel();
+    final JTree[] view = {null};
+    SwingUtilities.invokeAndWait(() -> {
+      model.addDisplayable(p, element("web"), 1, null);
+      view[0] = new JTree(model);
+    });
+    // the event thread is busy while this (gathering) thread adds a and b and removes a
+    final CountDownLatch done = new CountDownLatch(1);
+    SwingUtilities.invokeLater(() -> {
+      try {
+        done.await(1, TimeUnit.SECONDS);
+      } catch (InterruptedException e) {
+        throw new IllegalStateException(e);
+      }
+    });
+    model.addDisplayable(p, a, 1, null);
+    model.addDisplayable(p, b, 1, null);
+    model.removeDisplayable(p, a);
+    done.countDown();
+    SwingUtilities.invokeAndWait(() -> { });
+    assertEquals(3, view[0].getRowCount());
+    assertEquals(b, model.getValueAt(view[0].getPathForRow(2).getLastPathComponent(), 1));
   }
 }

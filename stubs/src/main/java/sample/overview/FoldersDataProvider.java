@@ -3,9 +3,12 @@
 package sample.overview;
 
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.swing.SwingUtilities;
 
 import oracle.ide.category.OverviewCompositeDataModel;
 import oracle.ide.model.Project;
@@ -18,8 +21,8 @@ public class FoldersDataProvider extends FileDataProvider {
     return (OverviewCompositeDataModel) getDataModel();
   }
 
-  /** The folder's row, added to the model the first time. */
-  private synchronized Folder folder(Project project, File dir) {
+  /** The folder's row, added to the model the first time; used on the event thread only. */
+  private Folder folder(Project project, File dir) {
     Map<File, Folder> folders = _folders.get(project);
     if (folders == null) {
       folders = new HashMap<File, Folder>();
@@ -37,7 +40,22 @@ public class FoldersDataProvider extends FileDataProvider {
     return folder;
   }
 
+  /**
+   * Runs on the event thread, where the tree model makes its changes, and waits for it; no lock
+   * is held while waiting, so the gathering thread and live updates cannot block each other.
+   */
   protected void add(Project project, URL url) {
-    model().addURLToDisplayable(project, url, 1, folder(project, URLFileSystem.toFile(url).getParentFile()));
+    Runnable add = () -> model().addURLToDisplayable(project, url, 1, folder(project, URLFileSystem.toFile(url).getParentFile()));
+    if (SwingUtilities.isEventDispatchThread()) {
+      add.run();
+      return;
+    }
+    try {
+      SwingUtilities.invokeAndWait(add);
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    } catch (InvocationTargetException e) {
+      throw new IllegalStateException(e.getCause());
+    }
   }
 }
