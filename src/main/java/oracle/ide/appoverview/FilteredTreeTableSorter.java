@@ -133,6 +133,7 @@ implements TreeModelListener, TreeExpansionListener
         // Sorting and the sorter event happen only when the keys differ, so setting the same keys
         // again does not resort.
         if (!_sortKeys.equals(old)) {
+            fireSortOrderChanged();
             fireRowSorterChanged(null);
             sort(false);
         }
@@ -501,8 +502,10 @@ implements TreeModelListener, TreeExpansionListener
     @Override
     public void treeCollapsed(TreeExpansionEvent e) {
         TreePath path = e.getPath();
-        // Only the collapsed path is forgotten; recorded descendant paths stay in the list.
+        // The collapsed path and the recorded paths below it are forgotten, so that notifyChange
+        // does not open the collapsed node again to reach them.
         _expandedPaths.remove(path);
+        _expandedPaths.removeIf(expandedPath -> path.isDescendant(expandedPath));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package oracle.ide.appoverview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -9,6 +10,7 @@ import java.util.List;
 import javax.swing.RowFilter;
 import javax.swing.RowSorter;
 import javax.swing.SortOrder;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeNode;
 
@@ -110,5 +112,31 @@ public class TreeFilterAndSortTest {
     assertEquals(3, table.getRowCount());
     SwingUtilities.invokeAndWait(() -> sorter.setRowFilter(WARNINGS));
     assertEquals("[src]", labels(root).toString());
+  }
+
+  @Test
+  public void aNodeTheUserCollapsedStaysClosedWhenTheTreeIsResorted() throws Exception {
+    Project p = OverviewModelsTest.project("/w/A/A.jpr");
+    final DefaultTreeTableCategoryHandler handler = new DefaultTreeTableCategoryHandler();
+    final OverviewDefaultTreeTableModel model = (OverviewDefaultTreeTableModel) handler.getDataModel();
+    final JFastTreeTable table = (JFastTreeTable) handler.createUIComponent();
+    final JTree tree = table.getTree();
+    SwingUtilities.invokeAndWait(() -> {
+      Element web = OverviewModelsTest.element("web");
+      Element pages = OverviewModelsTest.element("pages");
+      model.addDisplayable(p, web, 2, null);
+      model.addDisplayable(p, pages, 2, web);
+      try {
+        model.addURLToDisplayable(p, new URL("file:/w/A/web/pages/index.html"), 2, pages);
+      } catch (Exception e) {
+        throw new IllegalStateException(e);
+      }
+      tree.expandRow(0);
+      tree.expandRow(1);
+      tree.collapseRow(0);
+      table.getRowSorter().toggleSortOrder(1);
+    });
+    assertTrue(tree.isCollapsed(0));
+    assertEquals(1, table.getRowCount());
   }
 }
