@@ -108,6 +108,7 @@ public final class FilterableTreeNode extends DefaultMutableTreeNode {
         removeLocation = children.indexOf(aChild);
         if (removeLocation != -1) {
             children.remove(aChild);
+            aChild.setParent(null);
         }
 
         if (_backingChildren.contains(aChild)) {

@@ -17,7 +17,7 @@ public class OverviewTreeCellRenderer extends DefaultTreeCellRenderer {
 
   /**
    * Only FilterableTreeNode values holding a DisplayableTreeCellData get a custom icon and
-   * tooltip. Any other value keeps the label and icon set by the super class.
+   * tooltip. Any other value keeps the label and icon set by the super class, and no tooltip.
    */
   public Component getTreeCellRendererComponent(JTree tree, 
                                               Object value, 
@@ -27,6 +27,8 @@ public class OverviewTreeCellRenderer extends DefaultTreeCellRenderer {
                                               int row, 
                                               boolean hasFocus) {
     super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
+    // The super class leaves the tooltip alone, so the previous row's tooltip is cleared here.
+    setToolTipText(null);
     // The label of JLabel has already been set by the super class
     //
     if (value != null) {
@@ -41,8 +43,7 @@ public class OverviewTreeCellRenderer extends DefaultTreeCellRenderer {
             // actually have a replacement
             //
             Displayable displayable = cellData.getDisplayable();
-            // A null Displayable leaves the default icon and tooltip from the super class in
-            // place.
+            // A null Displayable leaves the default icon from the super class and no tooltip.
             if (displayable != null) {
               Icon dispIcon = displayable.getIcon();
               if (dispIcon != null) {
@@ -53,8 +54,7 @@ public class OverviewTreeCellRenderer extends DefaultTreeCellRenderer {
               }
 
               String tooltipText = displayable.getToolTipText();
-              // Only a non-empty tooltip is applied. A null or empty tooltip leaves the current
-              // one unchanged.
+              // Only a non-empty tooltip is applied; a null or empty one leaves none.
               if (ModelUtil.hasLength(tooltipText)) {
                 setToolTipText(tooltipText);
               }
@@ -64,7 +64,7 @@ public class OverviewTreeCellRenderer extends DefaultTreeCellRenderer {
       }
     }
     // The same component is returned for every row, so each call resets its state through the
-    // super call first.
+    // super call and the tooltip first.
     return this;
   }
 }
