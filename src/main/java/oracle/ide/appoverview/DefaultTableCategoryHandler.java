@@ -20,6 +20,7 @@ import oracle.ide.controller.IdeAction;
 import oracle.ide.controller.IdeActions;
 import oracle.ide.editor.EditorManager;
 import oracle.ide.editor.OpenEditorOptions;
+import oracle.ide.feedback.FeedbackManager;
 import oracle.ide.model.Element;
 import oracle.ide.model.Node;
 import oracle.ide.model.NodeFactory;
@@ -128,7 +129,7 @@ public class DefaultTableCategoryHandler extends CategoryHandler {
                            int selectedRow,
                            Context context) {
         // With no selection (-1) the context carries no element, so no editor opens. Failures
-        // while opening the editor are ignored.
+        // while opening the editor are reported.
         Context commandContext = createEditDeleteContext(table, selectedRow, context);
         if (commandContext.getSelection().length > 0) {
             try {
@@ -137,6 +138,7 @@ public class DefaultTableCategoryHandler extends CategoryHandler {
                 openEditorOptions.setFlags(8, true);
                 EditorManager.getEditorManager().openEditor(openEditorOptions);
             } catch (Exception ex) {
+                FeedbackManager.getFeedbackManager().reportException(ex);
             }
         }
     }
@@ -171,12 +173,13 @@ public class DefaultTableCategoryHandler extends CategoryHandler {
                              int selectedRow,
                              Context context) {
         Context commandContext = createEditDeleteContext(table, selectedRow, context);
-        // Removes the selected file from disk through the IDE action. Failures are ignored.
+        // Removes the selected file from disk through the IDE action. Failures are reported.
         IdeAction deleteAction = IdeActions.getFileRemoveFromDiskAction();
         if (commandContext.getSelection().length > 0) {
             try {
                 deleteAction.performAction(commandContext);
             } catch (Exception ex) {
+                FeedbackManager.getFeedbackManager().reportException(ex);
             }
         }
     }

@@ -18,6 +18,7 @@ import oracle.ide.controls.JFastTreeTable;
 import oracle.ide.controls.TreeTableModel;
 import oracle.ide.editor.EditorManager;
 import oracle.ide.editor.OpenEditorOptions;
+import oracle.ide.feedback.FeedbackManager;
 import oracle.ide.model.Element;
 import oracle.ide.model.Node;
 import oracle.ide.model.Project;
@@ -150,6 +151,7 @@ public class DefaultTreeTableCategoryHandler extends CategoryHandler {
                 openEditorOptions.setFlags(8, true);
                 EditorManager.getEditorManager().openEditor(openEditorOptions);
             } catch (Exception ex) {
+                FeedbackManager.getFeedbackManager().reportException(ex);
             }
         }
     }
@@ -183,11 +185,12 @@ public class DefaultTreeTableCategoryHandler extends CategoryHandler {
         Context commandContext =
             createEditDeleteContext(table, selectedRow, context);
         IdeAction deleteAction = IdeActions.getFileRemoveFromDiskAction();
-        // Removes the file from disk. Failures are ignored.
+        // Removes the file from disk. Failures are reported.
         if (commandContext.getSelection().length > 0) {
             try {
                 deleteAction.performAction(commandContext);
             } catch (Exception ex) {
+                FeedbackManager.getFeedbackManager().reportException(ex);
             }
         }
     }
