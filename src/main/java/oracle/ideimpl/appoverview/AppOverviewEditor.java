@@ -29,6 +29,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -166,10 +167,12 @@ public final class AppOverviewEditor extends Editor
   public void close() {
     // Notify all of the background data gathering threads that they should
     // stop before the rest of the cleanup.
-    Set<String> keySet = _threadMap.keySet();
-    for (String categoryId : keySet) {
-      Thread thread = _threadMap.get(categoryId);
-      thread.interrupt();
+    synchronized (_threadMap) {
+      Set<String> keySet = _threadMap.keySet();
+      for (String categoryId : keySet) {
+        Thread thread = _threadMap.get(categoryId);
+        thread.interrupt();
+      }
     }
     synchronized (_threadMap) {
       _threadMap.clear();
@@ -206,9 +209,10 @@ public final class AppOverviewEditor extends Editor
         return;
     }
     Context fixedContext = new Context(_context);
-    Workspace workspace = null;
+    Workspace workspace = _context.getWorkspace();
     // "#" is the default when no workspace was saved, and the editor's own workspace is then used.
-    // A value that cannot be parsed, or that is not a workspace URL, is ignored.
+    // A value that cannot be parsed, or that is not a workspace URL, is ignored, and the editor's
+    // own workspace is kept.
     String workspaceString = element.getProperty("AppOverviewWorkspace", "#");
     if (workspaceString.equals("#")) {
       workspace = _context.getWorkspace();
@@ -229,6 +233,7 @@ public final class AppOverviewEditor extends Editor
     // Reset the selection (context.getNode might return a node for which 
     // it has no selection)
     fixedContext.setSelection(null);
+    setContext(fixedContext);
 
     if (_context != null && _context.getNode() instanceof AppOverviewDocument) {
       AppOverviewDocument document = (AppOverviewDocument)_context.getNode();
@@ -437,7 +442,10 @@ public final class AppOverviewEditor extends Editor
         // open the nodes that need to be open, and make sure it's not done on this thread
         final OpenNodesRunnable runnable = new OpenNodesRunnable(toOpen);
         _openNodesTask = new OpenNodesTask(runnable);
-        Executors.newSingleThreadScheduledExecutor().schedule(_openNodesTask, 3, TimeUnit.SECONDS);
+        ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+        executor.schedule(_openNodesTask, 3, TimeUnit.SECONDS);
+        // The delayed task still runs after shutdown, and the thread ends with it.
+        executor.shutdown();
     }
 
     _dataProviderContext = createDataProviderContext(context);
@@ -578,6 +586,11 @@ public final class AppOverviewEditor extends Editor
   
   private List<CategoryState> createCategoryStates() {
     List<Category> categories = getDisplayCategories();
+    // The states of an earlier workspace are let go, with their data providers.
+    for (CategoryState cState : _categoryStates) {
+      dataProviderCleanup(cState);
+    }
+    _categoryStates.clear();
     
     for (Category category : categories) {
       CategoryState cState = new CategoryState(category);
@@ -598,6 +611,7 @@ public final class AppOverviewEditor extends Editor
     // stateChanged. It is only registered again when at least one category tab exists.
     _tabPanel.removeChangeListener(this);
     _tabPanel.removeAll();
+    _selTab = -1;
 
     if (_appOverviewDefinition != null && _appOverviewDefinition.getChecklistURL() != null) {
       URL checklistURL = _appOverviewDefinition.getChecklistURL();      
@@ -630,6 +644,7 @@ public final class AppOverviewEditor extends Editor
       if (c instanceof CategoryPanel) {
         CategoryPanel catPanel = (CategoryPanel)c;
         showCategory(catPanel);
+        _selTab = 0;
         JTable table = catPanel.getTable();
         if (table != null) {
           table.getSelectionModel().addListSelectionListener(this);        
@@ -640,17 +655,18 @@ public final class AppOverviewEditor extends Editor
   }
 
   private Component createChecklistComponent(URL checklistURL) {
-    try {
-        Reader reader =
-            URLFileSystem.createReader(checklistURL, IdeUtil.getIdeEncoding());
+    try (Reader reader =
+            URLFileSystem.createReader(checklistURL, IdeUtil.getIdeEncoding())) {
         _checklist = new XMLChecklist(reader);
         _checklist.addContentActionListener(new LinkAdapter());
         _checklist.setBorder(new EmptyBorder(10, 10, 10, 10));
     } catch (IOException ioex) {
       FeedbackManager.getFeedbackManager().reportException(ioex);
+      // An unreadable checklist leaves its tab empty.
+      return new JPanel();
     }
     
-    // This runs even when the checklist could not be read.
+
     PersistenceHelper.applyPersistedState(getContext().getWorkspace(), _checklist);
     
     return _checklist;
