@@ -665,7 +665,6 @@ public final class AppOverviewEditor extends Editor
       // An unreadable checklist leaves its tab empty.
       return new JPanel();
     }
-    
 
     PersistenceHelper.applyPersistedState(getContext().getWorkspace(), _checklist);
     
