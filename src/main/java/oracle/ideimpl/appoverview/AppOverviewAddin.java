@@ -60,9 +60,9 @@ public class AppOverviewAddin
     Class [] types = {AppOverviewDocument.class};
     eMgr.register(this, types);
 
-    // The document type's display name comes from resource 1, the same text AppOverviewDocument
+    // The document type's display name is LONG_LABEL, the same text AppOverviewDocument
     // uses when it has no name.
-    Recognizer.registerDocumentInfo(AppOverviewDocument.class, new DocumentInfo(AppOverviewArb.getString(1)));
+    Recognizer.registerDocumentInfo(AppOverviewDocument.class, new DocumentInfo(AppOverviewArb.getString(AppOverviewArb.LONG_LABEL)));
 
     // Links the suffix used in getAppOverviewDocument URLs to AppOverviewDocument.
     Recognizer.registerRecognizer(OVERVIEW_EXTENSION, new AppOverviewRecognizer());

@@ -26,19 +26,19 @@ public class AppOverviewDocument
     if (_appName != null) {
       return _appName;
     }
-    // Without a name, the label falls back to resource 1.
-    return AppOverviewArb.getString(1);
+    // Without a name, the label falls back to LONG_LABEL.
+    return AppOverviewArb.getString(AppOverviewArb.LONG_LABEL);
   }
 
   public String getShortLabel() {
     if (_appName != null) {
       return _appName;
     }
-    return AppOverviewArb.getString(1);
+    return AppOverviewArb.getString(AppOverviewArb.LONG_LABEL);
   }
 
   public Icon getIcon() {
-    return AppOverviewArb.getIcon(2);
+    return AppOverviewArb.getIcon(AppOverviewArb.ICON);
   }
 
   public Attributes getAttributes() {
@@ -61,9 +61,9 @@ public class AppOverviewDocument
     String newName = name;
     if (name.indexOf(".jws") != -1) {
       // Every occurrence is removed, not just the suffix. For example, "MyApp.jws" becomes "MyApp"
-      // before it is formatted with resource 3.
+      // before it is formatted with SHORT_LABEL.
       newName = name.replace(".jws","");
     } 
-    return AppOverviewArb.format(3, newName);
+    return AppOverviewArb.format(AppOverviewArb.SHORT_LABEL, newName);
   }
 }

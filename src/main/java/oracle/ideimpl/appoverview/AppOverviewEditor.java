@@ -632,7 +632,7 @@ public final class AppOverviewEditor extends Editor
       Component checklist = createChecklistComponent(checklistURL);
       JPanel panel = new JPanel(new BorderLayout());
       panel.add(checklist, BorderLayout.CENTER);
-      _tabPanel.add(AppOverviewArb.getString(4), panel);
+      _tabPanel.add(AppOverviewArb.getString(AppOverviewArb.CHECKLIST_CATEGORY_LABEL), panel);
     }
     if (stateList.size() > 0) {          
       for (CategoryState cs : stateList) {  
@@ -829,8 +829,8 @@ public final class AppOverviewEditor extends Editor
             
             JEWTDialog dlg = 
             JEWTDialog.createDialog(_basePanel, 
-                                    AppOverviewArb.getString(15), 
-                                    3);    
+                                    AppOverviewArb.getString(AppOverviewArb.SELECT_PROJECT_DIALOG_TITLE), 
+                                    JEWTDialog.BUTTON_OK | JEWTDialog.BUTTON_CANCEL);    
             JPanel dlgPanel = new JPanel(new GridBagLayout());
             GridBagConstraints gbc = 
                   new GridBagConstraints(0, 0, 1, 1, 0, 0, GridBagConstraints.WEST,
@@ -838,14 +838,14 @@ public final class AppOverviewEditor extends Editor
                                          0, 0);
             JLabel label = new JLabel();
             ResourceUtils.resLabel(label, combo, 
-                                   AppOverviewArb.getString(14));
+                                   AppOverviewArb.getString(AppOverviewArb.PROJECT_LABEL));
             dlgPanel.add(label, gbc);
             gbc.gridy++;
             gbc.insets = new Insets(0, 10, 15, 10);
             dlgPanel.add(combo, gbc);                
             combo.setRenderer(new ProjectListCellRenderer());      
             dlg.setContent(dlgPanel);
-            dlg.setDefaultButton(1);
+            dlg.setDefaultButton(JEWTDialog.BUTTON_OK);
             
             boolean result = dlg.runDialog();
             if (result) {
@@ -1354,19 +1354,19 @@ public final class AppOverviewEditor extends Editor
       
       TableToolbar tableToolbar = 
         new TableToolbar(table, 
-                         AppOverviewArb.format(12, 
+                         AppOverviewArb.format(AppOverviewArb.TABLE_LABEL, 
                                                _cState.getCategory().getTitle()));
       // The add button is shown only when the category has action links. Its popup has one submenu
       // per project, with the current project first, marked, and followed by a separator.
       if (_cState.getCategory().getActionLinks().size() > 0) {
           DownButton addButton = new DownButton(OracleIcons.getIcon("add.png"));
-          addButton.setToolTipText(AppOverviewArb.getString(9));
+          addButton.setToolTipText(AppOverviewArb.getString(AppOverviewArb.NEW_BUTTON_TOOLTIP));
           tableToolbar.addActionControl(addButton);
           addButton.addActionListener(new ActionListener() {          
               public void actionPerformed(ActionEvent ae) {            
                   List<CategoryWizardInfo> actionLinks = _cState.getCategory().getActionLinks();            
                   JPopupMenu popupMenu = new JPopupMenu();
-                  popupMenu.setBorder(BorderFactory.createTitledBorder(AppOverviewArb.getString(5)));
+                  popupMenu.setBorder(BorderFactory.createTitledBorder(AppOverviewArb.getString(AppOverviewArb.CREATE_IN_PROJECT_LABEL)));
                   // popup of project names with submenu of actions
                   List<Project> sortedList = createSortedProjectList();
                   boolean activeProj = true;
@@ -1374,7 +1374,7 @@ public final class AppOverviewEditor extends Editor
                       String label;
                       if (activeProj) {
                           label = stripProjectExtension(project.getShortLabel()) + 
-                              "  " + AppOverviewArb.getString(8);
+                              "  " + AppOverviewArb.getString(AppOverviewArb.CURRENT_SELECTED_TAG);
                       }
                       else {
                           label = stripProjectExtension(project.getShortLabel());
@@ -1421,7 +1421,7 @@ public final class AppOverviewEditor extends Editor
               }
           }
         };
-        _editAction.putValue(Action.SHORT_DESCRIPTION, AppOverviewArb.getString(11));
+        _editAction.putValue(Action.SHORT_DESCRIPTION, AppOverviewArb.getString(AppOverviewArb.EDIT_BUTTON_TOOLTIP));
         _editAction.setEnabled(false);
         tableToolbar.setEditVisible(true);
         tableToolbar.setDefaultEditAction(_editAction);
@@ -1434,7 +1434,7 @@ public final class AppOverviewEditor extends Editor
             }
           }
         };
-        _deleteAction.putValue(Action.SHORT_DESCRIPTION, AppOverviewArb.getString(10));
+        _deleteAction.putValue(Action.SHORT_DESCRIPTION, AppOverviewArb.getString(AppOverviewArb.DELETE_BUTTON_TOOLTIP));
         _deleteAction.setEnabled(false);
         tableToolbar.setDeleteVisible(true);
         tableToolbar.setDeleteEnabled(false);
@@ -1443,7 +1443,7 @@ public final class AppOverviewEditor extends Editor
         tableToolbar.addActionControl(new JSeparator(JSeparator.VERTICAL));
         DownButton filterBtn = new DownButton(OracleIcons.getIcon("filter.png"));
         tableToolbar.addActionControl(filterBtn);
-        filterBtn.setToolTipText(AppOverviewArb.getString(6));
+        filterBtn.setToolTipText(AppOverviewArb.getString(AppOverviewArb.FILTER_LABEL));
         filterBtn.setRolloverEnabled(true);
         filterBtn.setFocusable(true);
       
@@ -1466,7 +1466,7 @@ public final class AppOverviewEditor extends Editor
                   List<FilterDefinition> filters = filterTypeDef.getChildFilters();
                   
                   FilterMenuAction showAllAction = 
-                      new FilterMenuAction(AppOverviewArb.getString(7), null, 
+                      new FilterMenuAction(AppOverviewArb.getString(AppOverviewArb.SHOW_ALL_MENU_ENTRY), null, 
                                            table, _tableToolbar, _cState, _filterMap);
                   // add menu item to state maintained in toggle actions 
                   ToggleMenuItem showAllItem = new ToggleMenuItem(showAllAction);
@@ -2085,7 +2085,7 @@ public final class AppOverviewEditor extends Editor
                 if (_rowFilter == null) {
                     // show all is done, set all others off
                     setShowAllOn(menuItem.getParent().getComponents());
-                    _tableToolbar.setLabel(AppOverviewArb.format(12, 
+                    _tableToolbar.setLabel(AppOverviewArb.format(AppOverviewArb.TABLE_LABEL, 
                                                                  _cState.getCategory().getTitle()));
                 }
                 else {
@@ -2094,7 +2094,7 @@ public final class AppOverviewEditor extends Editor
                     // reset show all item
                     setShowAllOff(menuItem.getParent().getComponents());
                     // set label
-                    _tableToolbar.setLabel(AppOverviewArb.format(13, 
+                    _tableToolbar.setLabel(AppOverviewArb.format(AppOverviewArb.FILTERED_TABLE_LABEL, 
                                                                  _cState.getCategory().getTitle()));
                 }
             }
@@ -2103,7 +2103,7 @@ public final class AppOverviewEditor extends Editor
                     // remove filter from the filterMap
                     _filterMap.put(_rowFilter, Boolean.FALSE);
                     // change label back to unfiltered
-                    _tableToolbar.setLabel(AppOverviewArb.format(12, 
+                    _tableToolbar.setLabel(AppOverviewArb.format(AppOverviewArb.TABLE_LABEL, 
                                                                  _cState.getCategory().getTitle()));
                 }
             }
