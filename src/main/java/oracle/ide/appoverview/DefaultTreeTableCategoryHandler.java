@@ -85,7 +85,6 @@ public class DefaultTreeTableCategoryHandler extends CategoryHandler {
 
             TableColumn tc = tcm.getColumn(0);
             tc.setCellRenderer(new GenericTableCellRenderer(new StatusCellRenderer()));
-            tc = tcm.getColumn(1);
             _treeTable.setColumnModel(tcm);
             _treeTable.setShowGrid(true);
 

@@ -82,13 +82,12 @@ public final class FilterableTreeNode extends DefaultMutableTreeNode {
      * alone, so the node should already be a backing child.
      */
     public int insertDisplayedChild(FilterableTreeNode node) {
-        MutableTreeNode mtNode = (MutableTreeNode)node;
-        mtNode.setParent(this);
+        node.setParent(this);
         if (children == null) {
             children = new Vector();
         }
         int insertLocation = children.size();
-        children.insertElementAt(mtNode, insertLocation);
+        children.insertElementAt(node, insertLocation);
         return insertLocation;
     }
 
@@ -200,7 +199,7 @@ public final class FilterableTreeNode extends DefaultMutableTreeNode {
             SortOrder direction = _sortKey.getSortOrder();
             if (children != null && children.size() > 0) {
                 FilterableTreeNode[] sortedChildren = new FilterableTreeNode[children.size()];
-                sortedChildren = (FilterableTreeNode[])(FilterableTreeNode[])children.toArray(sortedChildren);
+                sortedChildren = (FilterableTreeNode[])children.toArray(sortedChildren);
                 // Arrays.sort on objects is stable, so children with equal strings keep their
                 // relative order.
                 Arrays.sort(sortedChildren, new StringTreeNodeComparator(column, direction));

@@ -150,9 +150,7 @@ public class OverviewDefaultTreeTableModel implements OverviewDataModel, Overvie
      * @return Status.
      */
     public Integer getURLStatus(Project project, URL url) {
-        Integer foundStatus = null;
-        foundStatus = _treeModel.findStatusForURL(null, project, url);
-        return foundStatus;
+        return _treeModel.findStatusForURL(null, project, url);
     }
 
     /**
@@ -917,11 +915,9 @@ public class OverviewDefaultTreeTableModel implements OverviewDataModel, Overvie
                 Object[] removedArray = new Object[1];
                 childIndex[0] = removeLocation;
                 removedArray[0] = node;
-                final Object[] removedArray1 = removedArray;
-                final int[] childIndex1 = childIndex;
                 Runnable runnable = new Runnable() {
                     public void run() {
-                        nodesWereRemoved(parent, childIndex1, removedArray1);
+                        nodesWereRemoved(parent, childIndex, removedArray);
                     }
                 };
                 executeRunnable(runnable);
@@ -946,11 +942,9 @@ public class OverviewDefaultTreeTableModel implements OverviewDataModel, Overvie
                 Object[] removedArray = new Object[1];
                 childIndex[0] = removeLocation;
                 removedArray[0] = child;
-                final Object[] removedArray1 = removedArray;
-                final int[] childIndex1 = childIndex;
                 Runnable runnable = new Runnable() {
                     public void run() {
-                        nodesWereRemoved(parent, childIndex1, removedArray1);
+                        nodesWereRemoved(parent, childIndex, removedArray);
                     }
                 };
                 executeRunnable(runnable);
@@ -1147,11 +1141,10 @@ public class OverviewDefaultTreeTableModel implements OverviewDataModel, Overvie
                         }
                     }
                 }
-                final FilterableTreeNode parentNode1 = parentNode;
                 ((TreeCellData)parentUserObject).setStatus(maxSeverity);
                     Runnable runnable = new Runnable() {
                         public void run() {
-                            nodeChanged(parentNode1);
+                            nodeChanged(parentNode);
                         }
                     };
                 executeRunnable(runnable);
@@ -1173,8 +1166,7 @@ public class OverviewDefaultTreeTableModel implements OverviewDataModel, Overvie
                 // This cast requires the URL to sit below at least one Displayable node. A URL
                 // leaf placed directly under the root holds URLTreeCellData instead.
                 DisplayableTreeCellData cellData = (DisplayableTreeCellData)node.getUserObject();                
-                Pair pair = new Pair(cellData.getDisplayable(), cellData.getStatus());
-                retval = pair;
+                retval = new Pair(cellData.getDisplayable(), cellData.getStatus());
             }
 
             return retval;

@@ -147,9 +147,8 @@ public final class AppOverviewEditor extends Editor
     this._basePanel = new JPanel(new BorderLayout());
     _tabPanel = new JTabbedPane();
     // apply flat tabbed pane ui
-    final FlatTabbedPaneUI ui = new FlatTabbedPaneUI();
     // The finger tabs use the flat UI with a 5-pixel margin.
-    _tabPanel.setUI(ui);
+    _tabPanel.setUI(new FlatTabbedPaneUI());
     _tabPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
     _basePanel.add(_tabPanel, BorderLayout.CENTER);
   }
@@ -783,7 +782,7 @@ public final class AppOverviewEditor extends Editor
         // then put first. For example, projects "b", "A" and "c" with current "c" give c, A, b.
         // With no current project the whole list is sorted.
         Project[] projectArray = new Project[sortedList.size()];
-        projectArray = (Project[])sortedList.toArray(projectArray);
+        projectArray = sortedList.toArray(projectArray);
         Arrays.sort(projectArray, new ProjectComparator());
 
         sortedList.clear();
@@ -819,12 +818,12 @@ public final class AppOverviewEditor extends Editor
       // whose combo starts at the current project, and cancelling gives null.
       if (sortedList.size() == 1) {
           // only one project just use that
-          choice = (Project)sortedList.get(0);
+          choice = sortedList.get(0);
       }
       else if (sortedList.size() > 1) {
           // prompt for choice
             Project[] projects = new Project[sortedList.size()];
-            projects = (Project[])sortedList.toArray(projects);
+            projects = sortedList.toArray(projects);
             JComboBox combo = new JComboBox(projects);
             
             JEWTDialog dlg = 
@@ -953,8 +952,6 @@ public final class AppOverviewEditor extends Editor
                 if (oldURL != null) {
                   handleAddOrRemoveFromProject((Project)observed, oldURL, 
                                                REMOVE);
-                  List<URL> removeList = new ArrayList<URL>(1);
-                  removeList.add(oldURL);
                 }
                 if (newURL != null) {
                   handleAddOrRemoveFromProject((Project)observed, newURL, ADD);                  
@@ -1203,8 +1200,7 @@ public final class AppOverviewEditor extends Editor
                   Element contextElement = null;
                   if (object instanceof java.net.URL) {
                       try {
-                          Node urlNode = NodeFactory.findOrCreate((URL)object);
-                          contextElement = urlNode;
+                          contextElement = NodeFactory.findOrCreate((URL)object);
                       }
                       catch (Exception ex) {
                           // Ignore
@@ -1684,9 +1680,7 @@ public final class AppOverviewEditor extends Editor
         }
         
         private static Step.StepStatus deriveStepStatus(String statusString) {
-            Step.StepStatus retval = 
-            Step.StepStatus.valueOf(statusString);
-            return retval;
+            return Step.StepStatus.valueOf(statusString);
         }
 
         private static HashStructure createChecklistState(Checklist checklist) {
@@ -1840,9 +1834,7 @@ public final class AppOverviewEditor extends Editor
             oracle.ide.ExtensionRegistry registry = oracle.ide.ExtensionRegistry.getExtensionRegistry();
             URL extensionDir = 
                 registry.getSystemDirectory("oracle.ide.appoverview");
-            URL indexFileURL = 
-                URLFactory.newURL(extensionDir, INDEX_FILE_NAME);
-            return indexFileURL;
+            return URLFactory.newURL(extensionDir, INDEX_FILE_NAME);
         }
 
         /**
@@ -1926,8 +1918,7 @@ public final class AppOverviewEditor extends Editor
             if (persistenceURL != null) {
                 try {
                     HashStructureIO io = new HashStructureIO(APPOVERVIEW_SAVEDSTATE_XMLNS, SAVEDSTATE_ROOT);
-                    HashStructure savedState = (HashStructure)io.load(persistenceURL);
-                    return savedState;
+                    return (HashStructure)io.load(persistenceURL);
                 } 
                 catch (IOException ex) {
                     FeedbackManager.getFeedbackManager().reportException(ex);
@@ -2125,7 +2116,7 @@ public final class AppOverviewEditor extends Editor
             if (applyList.size() > 0) {
                 RowFilter filter = null;
                 if (applyList.size() == 1) {
-                    filter = (RowFilter)applyList.get(0);
+                    filter = applyList.get(0);
                 }
                 else //  if > 1
                  {
