@@ -105,7 +105,7 @@ public abstract class CategoryHandler {
      * Keeps rows whose column 0 equals the given status. Rows with a null status pass every status
      * filter.
      */
-    private static class StatusRowFilter<OverviewDataModel, Integer> extends RowFilter {
+    private static class StatusRowFilter extends RowFilter {
         private int _status;
         public StatusRowFilter(int status) {
             _status = status;
@@ -130,7 +130,7 @@ public abstract class CategoryHandler {
         @Override
         public boolean include(Entry entry) {
             // Column 0 must hold an Integer or null; any other value throws ClassCastException.
-            java.lang.Integer rowStatus = (java.lang.Integer)entry.getValue(0); 
+            Integer rowStatus = (Integer)entry.getValue(0); 
             if (rowStatus == null) return(true);
             else if (rowStatus.intValue() == _status) {
                 return(true);
@@ -143,7 +143,7 @@ public abstract class CategoryHandler {
      * Keeps rows whose column 2 is the very same Project instance; it compares by reference, not
      * with equals.
      */
-    private static class ProjectRowFilter<OverviewDataModel, Integer> extends RowFilter {
+    private static class ProjectRowFilter extends RowFilter {
         private Project _project;
         public ProjectRowFilter(Project project) {
             _project = project;

@@ -80,13 +80,13 @@ public class DefaultTableCategoryHandler extends CategoryHandler {
      * replaced by the newest table's sorter.
      */
     public Component createUIComponent() {
-        TableModel _tableModel = (TableModel)getDataModel();
+        TableModel tableModel = (TableModel)getDataModel();
         
-        GenericTable _table = new GenericTable(_tableModel);
-        _table.setColumnSelectorAvailable(true);
+        GenericTable table = new GenericTable(tableModel);
+        table.setColumnSelectorAvailable(true);
 
-        _table.setRowSorter(new MyTableRowSorter(_tableModel));
-        RowSorter rowSorter = _table.getRowSorter();
+        table.setRowSorter(new MyTableRowSorter(tableModel));
+        RowSorter rowSorter = table.getRowSorter();
         // Rows are re-sorted when the model reports updates. The file column sorts by file name
         // rather than by the full URL.
         if (rowSorter instanceof DefaultRowSorter) {
@@ -97,7 +97,7 @@ public class DefaultTableCategoryHandler extends CategoryHandler {
             ((OverviewDefaultTableModel)getDataModel()).setRowSorter(rowSorter);    
         }
 
-        _table.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        table.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
         TableColumnModel tcm = getTableColumnModel();
 
@@ -108,11 +108,11 @@ public class DefaultTableCategoryHandler extends CategoryHandler {
         tc = tcm.getColumn(1);
         tc.setCellRenderer(new GenericTableCellRenderer(new ObjectCellRenderer()));
 
-        _table.setColumnModel(tcm);
-        _table.setShowGrid(true);
+        table.setColumnModel(tcm);
+        table.setShowGrid(true);
 
-        _table.setRowHeight(17);
-        return (_table);
+        table.setRowHeight(17);
+        return (table);
     }
 
     @Override

@@ -11,9 +11,9 @@ public interface FilterableTreeModel {
      * updated to match the underlying model.
      * @param child
      * @param parent
-     * @param _index
+     * @param index
      */
-    void insertNodeInto(FilterableTreeNode child, FilterableTreeNode parent, int _index);
+    void insertNodeInto(FilterableTreeNode child, FilterableTreeNode parent, int index);
     
     /**
      * Inserts a tree node as a child of another.  The new child is added after the last visible child

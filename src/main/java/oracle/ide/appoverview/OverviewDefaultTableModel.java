@@ -130,18 +130,18 @@ import oracle.ide.model.Project;
     }
 
     public List<URL> getURLs(Project project, int type) {
-        List<URL> uncheckedList = new ArrayList<URL>();
+        List<URL> urlList = new ArrayList<URL>();
         int rowCount = getRowCount();
         for (int i = 0; i < rowCount; i++) {
             if (getValueAt(i, 2) == project) {
                 Integer statusInteger = (Integer)getValueAt(i, 0);
                 if (statusInteger.intValue() == type) {
-                    uncheckedList.add((URL)getValueAt(i, 1));
+                    urlList.add((URL)getValueAt(i, 1));
                 }
             }
         }
-        if (uncheckedList.size() > 0) {
-            return uncheckedList;
+        if (urlList.size() > 0) {
+            return urlList;
         }
         else {
             return Collections.emptyList();

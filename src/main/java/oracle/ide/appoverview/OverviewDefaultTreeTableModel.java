@@ -659,10 +659,10 @@ public class OverviewDefaultTreeTableModel implements OverviewDataModel, Overvie
          *
          * @param node
          * @param project
-         * @param uncheckedList - out bound list which populates the list with the gathered data.
+         * @param displayableNodes - out bound list which populates the list with the gathered data.
          * @param status
          */
-        public synchronized void getDisplayables(FilterableTreeNode node, Project project, List<DefaultMutableTreeNode> uncheckedList , Integer status)  {
+        public synchronized void getDisplayables(FilterableTreeNode node, Project project, List<DefaultMutableTreeNode> displayableNodes , Integer status)  {
 
             // Null handling in case this isn't the first instance
             // of this method.
@@ -671,12 +671,12 @@ public class OverviewDefaultTreeTableModel implements OverviewDataModel, Overvie
             // Data for the current node.
             Object dataObject = node.getUserObject();
 
-            // First Add all elements into our unchecked list
+            // First Add all elements into our list of displayable nodes
             if (dataObject instanceof DisplayableTreeCellData) {
                 DisplayableTreeCellData data = (DisplayableTreeCellData)dataObject;
                 if(status == null || data.getStatus() == status) {
                     if(project == null || project == data.getProject()) {                    
-                        uncheckedList.add(node);
+                        displayableNodes.add(node);
                     }
                 }
             }
@@ -688,7 +688,7 @@ public class OverviewDefaultTreeTableModel implements OverviewDataModel, Overvie
                 // displayed tree are included.
                 for (Enumeration e = node.getBackingChildren(); e.hasMoreElements(); ) {
                     FilterableTreeNode n = (FilterableTreeNode) e.nextElement();
-                    getDisplayables(n, project, uncheckedList , status);
+                    getDisplayables(n, project, displayableNodes , status);
                 }
             }
         }
