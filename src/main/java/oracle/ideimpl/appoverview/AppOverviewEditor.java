@@ -1198,7 +1198,7 @@ public final class AppOverviewEditor extends Editor
                   int realRow = _table.convertRowIndexToModel(row);
                   Object object = tableModel.getValueAt(realRow, 1);
                   Element contextElement = null;
-                  if (object instanceof java.net.URL) {
+                  if (object instanceof URL) {
                       try {
                           contextElement = NodeFactory.findOrCreate((URL)object);
                       }
@@ -1317,9 +1317,9 @@ public final class AppOverviewEditor extends Editor
           selRow = _table.convertRowIndexToModel(selRow);
           Object obj = _table.getModel().getValueAt(selRow, 1);
           // A URL that cannot be resolved to a node prints the trace and gives null.
-          if (obj instanceof java.net.URL) {
+          if (obj instanceof URL) {
             try {
-              node = NodeFactory.findOrCreate((java.net.URL)obj);
+              node = NodeFactory.findOrCreate((URL)obj);
             }
             catch (Exception ex) {
               ex.printStackTrace();
