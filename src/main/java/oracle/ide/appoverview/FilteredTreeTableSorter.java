@@ -504,7 +504,6 @@ implements TreeModelListener, TreeExpansionListener
         TreePath path = e.getPath();
         // The collapsed path and the recorded paths below it are forgotten, so that notifyChange
         // does not open the collapsed node again to reach them.
-        _expandedPaths.remove(path);
         _expandedPaths.removeIf(expandedPath -> path.isDescendant(expandedPath));
     }
 
