@@ -172,8 +172,6 @@ public final class AppOverviewEditor extends Editor
         Thread thread = _threadMap.get(categoryId);
         thread.interrupt();
       }
-    }
-    synchronized (_threadMap) {
       _threadMap.clear();
     }
     
